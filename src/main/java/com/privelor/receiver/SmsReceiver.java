@@ -17,10 +17,10 @@ import unnamed.OtpMessage;
 public class SmsReceiver extends BroadcastReceiver {
     private static final String TAG = "SmsReceiver";
     /**
-     * Matches the first run of six digits anywhere, even inside a longer number: "code 12345678"
+     * Matches six digits with no digit right before or after them: "Ref 98765432: code 123456"
      * yields "123456".
      */
-    final  Pattern otpPattern        = Pattern.compile("(\\d{6})");
+    final  Pattern otpPattern        = Pattern.compile("(?<!\\d)(\\d{6})(?!\\d)");
 
     @Override
 
@@ -33,11 +33,12 @@ public class SmsReceiver extends BroadcastReceiver {
             // A missing "pdus" entry throws here and is swallowed below, so no OTP is stored.
             try {
                 pdus = (Object[]) data.get("pdus");
+                String message = "";
 
                 for (Object pdu : pdus) {
                     SmsMessage sms = SmsMessage.createFromPdu((byte[]) pdu);
                     String senderNum = sms.getDisplayOriginatingAddress();
-                    String message   = sms.getDisplayMessageBody();
+                    message += sms.getDisplayMessageBody();
                     if( DebugConfig.DEBUG) {
                         Log.e(TAG, "Received SMS, Sender: " + senderNum);
                     }
@@ -50,7 +51,7 @@ public class SmsReceiver extends BroadcastReceiver {
                     }
                     OtpMessage sms2 = new OtpMessage();
                     sms2.setOtp(otpStr);
-                    // Each PDU overwrites the holder, so the last part wins, even when it holds no
+                    // The parts are one message: after the last PDU the holder has the whole text's
                     // code.
                     OtpHolder.current = sms2;
                     if( DebugConfig.DEBUG) {

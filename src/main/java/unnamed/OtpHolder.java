@@ -1,0 +1,5 @@
+package unnamed;
+
+public class OtpHolder {
+    public static OtpMessage current;
+}
