@@ -22,7 +22,7 @@ public class SmsReceiverTest {
         for (int i = 0; i < parts.length; i++) {
             byte[] body = parts[i].getBytes("UTF-16BE");
             pdus[i] = ByteBuffer.allocate(15 + body.length).put(new byte[] {0, 4, 1, (byte) 0x81, (byte) 0xF1,
-                0, 8, 16, 16, 16, 16, 16, 16, 16, (byte) body.length}).put(body).array();
+                    0, 8, 16, 16, 16, 16, 16, 16, 16, (byte) body.length}).put(body).array();
         }
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", pdus));
