@@ -37,7 +37,7 @@ public class SmsReceiverTest {
 
     @Test
     public void findsSixDigitCodeInWholeMessage() throws Exception {
-        assertEquals("731902", receive("Bank: code 731902 for your payment of", " USD 40, thank you."));
+        assertEquals("731902", receive("Bank: code 731", "902 for your payment", " of USD 40."));
         assertEquals("123456", receive("Ref 98765432: your code is 123456"));
         assertEquals("", receive("code 12345678"));
     }
