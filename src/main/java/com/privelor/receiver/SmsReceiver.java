@@ -20,10 +20,9 @@ public class SmsReceiver extends BroadcastReceiver {
      * Matches six digits with no digit right before or after them: "Ref 98765432: code 123456"
      * yields "123456".
      */
-    final  Pattern otpPattern        = Pattern.compile("(?<!\\d)(\\d{6})(?!\\d)");
+    final Pattern otpPattern = Pattern.compile("(?<!\\d)(\\d{6})(?!\\d)");
 
     @Override
-
     public void onReceive(Context context, Intent intent) {
         Bundle data = intent.getExtras();
 
